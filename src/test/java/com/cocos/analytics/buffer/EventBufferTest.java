@@ -1,0 +1,88 @@
+package com.cocos.analytics.buffer;
+
+import static org.junit.Assert.*;
+
+import analytics.AnalyticsServer;
+import com.cocos.analytics.CAAgent;
+import com.cocos.analytics.event.HeartbeatEvent;
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventBufferTest {
+    private AnalyticsServer server;
+    private EventBuffer buffer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AnalyticsServer(0);
+        CAAgent.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/");
+        buffer = CAAgent.sharedInstance().getEventBuffer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void addEvent() {
+        buffer.addEvent(new HeartbeatEvent(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void awaitRecords(long count) throws InterruptedException {
+        for (int i = 0; i < 100 && EventDatabase.getRecordCount() != count; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(count, EventDatabase.getRecordCount());
+    }
+
+    @Test
+    public void addedEventIsStored() throws Exception {
+        addEvent();
+        awaitRecords(1);
+    }
+
+    @Test
+    public void heartbeatsAreAddedOnlyWhileOn() throws Exception {
+        buffer.startHeartbeat();
+        EventBuffer.sendHeartbeat(buffer);
+        awaitRecords(1);
+        buffer.stopHeartbeat();
+        EventBuffer.sendHeartbeat(buffer);
+        buffer.flushPendingEvents();
+        assertEquals(1, EventDatabase.getRecordCount());
+    }
+
+    @Test
+    public void uploadSendsRecordsAndKeepsThemWhenItFails() throws Exception {
+        addEvent();
+        EventBuffer.checkAndUploadLog(buffer);
+        buffer.uploadFuture.get();
+        assertTrue(server.events.get(0).contains("\"type\":\"heartbeat\""));
+        assertEquals(0, EventDatabase.getRecordCount());
+
+        server.stop();
+        addEvent();
+        EventBuffer.checkAndUploadLog(buffer);
+        buffer.uploadFuture.get();
+        assertEquals(1, EventDatabase.getRecordCount());
+    }
+
+    @Test
+    public void destroyWritesPendingEvents() {
+        addEvent();
+        buffer.destroy();
+        assertEquals(1, EventDatabase.getRecordCount());
+    }
+
+    @Test
+    public void gameScreenStartsAnalytics() {
+        var screen = Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals("http://127.0.0.1:8765/", CAAgent.sharedInstance().getServerUrl());
+        assertTrue(buffer.heartbeatEnabled);
+        screen.pause();
+        assertFalse(buffer.heartbeatEnabled);
+    }
+}
