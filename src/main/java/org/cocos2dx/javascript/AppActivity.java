@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.cocos.analytics.CAAgent;
 
 /**
- * The game screen: a plain Activity, as the game engine that draws it is not part of this project.
+ * The game screen: a plain Activity, as the game engine is not part of this project.
  */
 public class AppActivity extends Activity {
 

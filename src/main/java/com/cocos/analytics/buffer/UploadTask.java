@@ -19,9 +19,7 @@ import org.json.JSONObject;
  * Posts the oldest records to the server as one JSON array; deletes them on HTTP 200 only.
  */
 final class UploadTask implements Runnable {
-    private static final int BATCH = 100;
-
-    // The records come from EventDatabase.
+    // Reads its records from EventDatabase.
     UploadTask(EventBuffer buffer) {
     }
 
@@ -29,14 +27,11 @@ final class UploadTask implements Runnable {
     public void run() {
         JSONArray events = new JSONArray();
         long lastId = -1;
-        try (Cursor cursor = EventDatabase.queryOldest(BATCH)) {
+        try (Cursor cursor = EventDatabase.queryOldest(100)) {
             while (cursor.moveToNext()) {
                 lastId = cursor.getLong(0);
                 byte[] value = cursor.getBlob(1);
                 events.put(value == null ? JSONObject.NULL : new JSONObject(new String(value, StandardCharsets.UTF_8)));
-            }
-            if (lastId < 0) {
-                return;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(CAAgent.sharedInstance().getServerUrl()).openConnection();
             connection.setRequestMethod("POST");

@@ -4,8 +4,9 @@ import static org.junit.Assert.*;
 
 import analytics.AnalyticsServer;
 import com.cocos.analytics.CAAgent;
-import com.cocos.analytics.event.HeartbeatEvent;
+import com.cocos.analytics.event.*;
 import org.cocos2dx.javascript.AppActivity;
+import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -31,7 +32,7 @@ public class EventBufferTest {
         buffer.addEvent(new HeartbeatEvent(RuntimeEnvironment.getApplication()));
     }
 
-    private static void awaitRecords(long count) throws InterruptedException {
+    private static void awaitRecords(long count) throws Exception {
         for (int i = 0; i < 100 && EventDatabase.getRecordCount() != count; i++) {
             Thread.sleep(20);
         }
@@ -72,9 +73,16 @@ public class EventBufferTest {
 
     @Test
     public void destroyWritesPendingEvents() {
-        addEvent();
-        buffer.destroy();
-        assertEquals(1, EventDatabase.getRecordCount());
+        // toJson runs under addEvent's lock, which keeps AddEventTask from writing the event first.
+        buffer.addEvent(new Event() {
+            @Override
+            public JSONObject toJson() {
+                addEvent();
+                buffer.destroy();
+                assertEquals(1, EventDatabase.getRecordCount());
+                return new JSONObject();
+            }
+        });
     }
 
     @Test
