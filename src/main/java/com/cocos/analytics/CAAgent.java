@@ -6,7 +6,7 @@ import com.cocos.analytics.buffer.EventBuffer;
 import com.cocos.analytics.buffer.EventDatabase;
 
 /**
- * Keeps the context and the upload address, and owns the app's one EventBuffer.
+ * Keeps the context and the upload address, and owns the EventBuffer that each init makes.
  */
 public final class CAAgent {
     private static final CAAgent INSTANCE = new CAAgent();
@@ -20,9 +20,7 @@ public final class CAAgent {
         INSTANCE.context = context.getApplicationContext();
         INSTANCE.serverUrl = serverUrl;
         EventDatabase.open();
-        if (INSTANCE.eventBuffer == null) {
-            INSTANCE.eventBuffer = new EventBuffer();
-        }
+        INSTANCE.eventBuffer = new EventBuffer();
         inited = true;
     }
 

@@ -26,11 +26,19 @@ public class WelcomeActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		run.interrupt();
+	}
+
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing() || isDestroyed())
+				return;
 			if (msg.arg1 == 1)
 				imageView.setImageResource((Integer) msg.obj);
 			else if (msg.arg1 == 2) {
@@ -59,6 +67,7 @@ public class WelcomeActivity extends Activity {
 					Thread.sleep(60);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 				Message message = handler.obtainMessage();
 				message.obj = arr[i];
@@ -70,6 +79,7 @@ public class WelcomeActivity extends Activity {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 			Message message = handler.obtainMessage();
 			message.arg1 = 2;

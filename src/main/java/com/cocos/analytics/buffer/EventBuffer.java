@@ -85,6 +85,8 @@ public final class EventBuffer {
     public void destroy() {
         Logger.debug("destroy...");
         flushPendingEvents();
+        scheduler.shutdown();
+        uploadExecutor.shutdown();
     }
 
     /**

@@ -36,7 +36,6 @@ final class UploadTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) new URL(CAAgent.sharedInstance().getServerUrl()).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(events.toString().getBytes(StandardCharsets.UTF_8));
             }

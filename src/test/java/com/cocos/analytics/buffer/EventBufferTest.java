@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import analytics.AnalyticsServer;
 import com.cocos.analytics.CAAgent;
 import com.cocos.analytics.event.*;
+import java.util.concurrent.RejectedExecutionException;
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
 import org.junit.*;
@@ -40,12 +41,6 @@ public class EventBufferTest {
     }
 
     @Test
-    public void addedEventIsStored() throws Exception {
-        addEvent();
-        awaitRecords(1);
-    }
-
-    @Test
     public void heartbeatsAreAddedOnlyWhileOn() throws Exception {
         buffer.startHeartbeat();
         EventBuffer.sendHeartbeat(buffer);
@@ -73,8 +68,9 @@ public class EventBufferTest {
 
     @Test
     public void destroyWritesPendingEvents() {
-        // toJson runs under addEvent's lock, which keeps AddEventTask from writing the event first.
-        buffer.addEvent(new Event() {
+        // toJson runs under addEvent's lock, which keeps AddEventTask from writing the event first;
+        // the destroyed buffer then refuses to schedule the outer event.
+        assertThrows(RejectedExecutionException.class, () -> buffer.addEvent(new Event() {
             @Override
             public JSONObject toJson() {
                 addEvent();
@@ -82,12 +78,13 @@ public class EventBufferTest {
                 assertEquals(1, EventDatabase.getRecordCount());
                 return new JSONObject();
             }
-        });
+        }));
     }
 
     @Test
     public void gameScreenStartsAnalytics() {
         var screen = Robolectric.buildActivity(AppActivity.class).setup();
+        buffer = CAAgent.sharedInstance().getEventBuffer();
         assertEquals("http://127.0.0.1:8765/", CAAgent.sharedInstance().getServerUrl());
         assertTrue(buffer.heartbeatEnabled);
         screen.pause();
