@@ -21,7 +21,7 @@ public class WelcomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_welcome);
-		imageView = (ImageView) findViewById(R.id.wel_iv);
+		imageView = findViewById(R.id.wel_iv);
 		run.start();
 
 	}
