@@ -22,14 +22,14 @@ public class WelcomeActivity extends Activity {
 
 		setContentView(R.layout.activity_welcome);
 		imageView = findViewById(R.id.wel_iv);
-		run.start();
+		splashThread.start();
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		run.interrupt();
+		splashThread.interrupt();
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -51,7 +51,7 @@ public class WelcomeActivity extends Activity {
 		}
 
 	};
-	Thread run = new Thread(new Runnable() {
+	Thread splashThread = new Thread(new Runnable() {
 
 		@Override
 		public void run() {

@@ -19,7 +19,7 @@ public class WelcomeActivityTest {
 	@Test
 	public void splashPlaysItsFramesThenOpensTheGameScreen() throws Exception {
 		WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
-		activity.run.join();
+		activity.splashThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(R.drawable.wel_50, shadowOf(activity.imageView.getDrawable()).getCreatedFromResId());
